@@ -1,0 +1,72 @@
+package com.elrara.teachapp;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
+import android.util.Log;
+import android.view.Menu;
+import android.view.MenuItem;
+
+import com.github.barteksc.pdfviewer.PDFView;
+
+public class PDFReaderActivity extends AppCompatActivity {
+    private PDFView pdfView;
+
+    private static final String TAG= "PDFReaderActivity";
+
+    com.github.barteksc.pdfviewer.b.b linkListener = new com.github.barteksc.pdfviewer.b.b() {
+        @Override
+        public void a(com.github.barteksc.pdfviewer.d.a_2 event) {
+            Log.i(TAG,"handleLinkEvent: "+event.a().b());
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(event.a().b()));
+            startActivity(intent);
+
+
+        }
+    };
+
+    public PDFReaderActivity(){
+
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState){
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_pdfreader);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        e().a(R.drawable.ic_british_council_toolbar);
+        String fileName = getIntent().getStringExtra("intent_filename");
+        Log.i(TAG,"pdfreader activity onCreate: fileName "+fileName);
+        pdfView = (PDFView)findViewById(R.id.pdf_view);
+        pdfView.a(fileName).
+                a(linkListener).
+                a();
+    }
+
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        // Inflate the menu; this adds items to the action bar if it is present.
+        getMenuInflater().inflate(R.menu.teaching_tools_detail, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        // Handle action bar item clicks here.
+        int id = item.getItemId();
+        switch (id){
+            case R.id.menuClose:
+                onBackPressed();
+                return true;
+            case android.R.id.home:
+                onBackPressed();
+                return true;
+            default:return  super.onOptionsItemSelected(item);
+        }
+    }
+
+}
