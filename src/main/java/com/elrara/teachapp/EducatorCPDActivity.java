@@ -39,7 +39,7 @@ public class EducatorCPDActivity extends AppCompatActivity {
         setContentView(R.layout.activity_educator_cpd);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(R.drawable.ic_british_council_toolbar);
+        getSupportActionBar().setLogo(R.drawable.ic_british_council_toolbar);
         toolbarTitle = (TextView) findViewById(R.id.toolbar_title);
         cpdList = (ListView) findViewById(R.id.lv_cpd);
         List<String> cpdItems = Arrays.asList(getResources().getStringArray(R.array.educator_cpd_items));
@@ -49,7 +49,7 @@ public class EducatorCPDActivity extends AppCompatActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Log.i("EducatorCPDActivity", "onItemClick: position : " + position);
-                Intent subIntent = new Intent(EducatorCPDActivity.this, CPDSecondActivity.class);
+                Intent subIntent = new Intent(EducatorCPDActivity.this, EducatorSubActivity.class);
                 subIntent.putExtra("intent_position", position);
                 subIntent.putExtra("intent_type", 1);
                 startActivity(subIntent);

@@ -25,10 +25,11 @@ import org.json.JSONObject;
 public class EducatorSubActivity extends AppCompatActivity {
     ListView itemList;
     int position = 0;
+    int type = 1;
 
     private List<CpdFileItem> loadItems(String position) {
 
-        String cpdString = FileUtils.readAssetFile("educators.json", this);
+        String cpdString = FileUtils.readAssetFile(type == 2 ? "leaders.json" : "educators.json", this);
         Log.i("EducatorSubActivity", "cpdString:  :" + cpdString);
         List<CpdFileItem> itemList = new ArrayList<CpdFileItem>();
         try {
@@ -70,16 +71,17 @@ public class EducatorSubActivity extends AppCompatActivity {
         setContentView(R.layout.activity_educator_sub);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(R.drawable.ic_british_council_toolbar);
+        getSupportActionBar().setLogo(R.drawable.ic_british_council_toolbar);
         itemList = (ListView) findViewById(R.id.lv_cpd);
         position = getIntent().getIntExtra("intent_position", 0);
+        type = getIntent().getIntExtra("intent_type", 1);
         final List<CpdFileItem> items = loadItems(String.valueOf(position));
         itemList.setAdapter(new SecondaryTextAdapter(this, items));
 
         itemList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Intent docReaderIntent = new Intent(EducatorSubActivity.this, MuPDFReaderActivity.class);
+                Intent docReaderIntent = new Intent(EducatorSubActivity.this, type == 2 ? PDFReaderActivity.class : MuPDFReaderActivity.class);
                 CpdFileItem item = items.get(position);
                 String filename = item.getFileName();
                 item.getTitle();

@@ -22,6 +22,10 @@ public class EducatorSubMenuActivity extends AppCompatActivity {
         startActivity(cpdIntent);
     }
 
+    public void btnEducatorsPressed(View view) {
+        startActivity(new Intent(EducatorSubMenuActivity.this, EducatorsActivity.class));
+    }
+
     public void onBackPressed(View view) {
         onBackPressed();
     }
@@ -32,6 +36,6 @@ public class EducatorSubMenuActivity extends AppCompatActivity {
         setContentView(R.layout.activity_educator_sub_menu);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(R.drawable.ic_british_council_toolbar);
+        getSupportActionBar().setLogo(R.drawable.ic_british_council_toolbar);
     }
 }

@@ -18,7 +18,7 @@ public class EducatorsActivity extends AppCompatActivity {
         setContentView(R.layout.activity_educators);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(R.drawable.ic_british_council_toolbar);
+        getSupportActionBar().setLogo(R.drawable.ic_british_council_toolbar);
 
     }
 

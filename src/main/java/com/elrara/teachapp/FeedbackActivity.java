@@ -117,7 +117,7 @@ public class FeedbackActivity extends AppCompatActivity {
         sendSmsButton = (Button) findViewById(R.id.btnSms);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(R.drawable.ic_british_council_toolbar);
+        getSupportActionBar().setLogo(R.drawable.ic_british_council_toolbar);
 
         registerSmsReceivers();
         // Obtain the shared Tracker instance.

@@ -90,7 +90,7 @@ public class FilePickerActivity extends android.support.v7.app.AppCompatActivity
         setContentView(R.layout.activity_file_picker);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
         View emptyView = inflater.inflate(R.layout.empty_view, null);
         listView = (ListView) findViewById(R.id.lvFiles);

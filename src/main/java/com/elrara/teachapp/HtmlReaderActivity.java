@@ -28,7 +28,7 @@ public class HtmlReaderActivity extends AppCompatActivity
         setContentView(R.layout.activity_html_reader);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        e().a(R.drawable.ic_british_council_toolbar);
+        getSupportActionBar().setLogo(R.drawable.ic_british_council_toolbar);
         webView = (WebView)findViewById(R.id.webView);
         webView.getSettings().setSupportZoom(true);
         webView.getSettings().setDisplayZoomControls(false);

@@ -24,7 +24,7 @@ public class LeaderActivity extends AppCompatActivity {
         setContentView(R.layout.activity_leader);
         Toolbar toolbar = (Toolbar)findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        e().a(R.drawable.ic_british_council_toolbar);
+        getSupportActionBar().setLogo(R.drawable.ic_british_council_toolbar);
         progressBar = (ProgressBar) findViewById(R.id.progressBar);
 
         tracker = ((TeachAppApplication) getApplication()).getTracker();
@@ -54,7 +54,7 @@ public class LeaderActivity extends AppCompatActivity {
     }
 
     public void btncvResearchAndCaseClicked(View v){
-        Intent intent = new Intent(this,CPDSecondActivity.class);
+        Intent intent = new Intent(this,EducatorSubActivity.class);
         intent.putExtra("intent_position",0);
         intent.putExtra("intent_type",2);
         startActivity(intent);

@@ -15,7 +15,7 @@ public class MyPDFViewerActivity extends AppCompatActivity {
         setContentView(R.layout.activity_my_pdfviewer);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        e().a(R.drawable.ic_british_council_toolbar);
+        getSupportActionBar().setLogo(R.drawable.ic_british_council_toolbar);
     }
 
     @Override

@@ -16,11 +16,11 @@ public class PDFReaderActivity extends AppCompatActivity {
 
     private static final String TAG= "PDFReaderActivity";
 
-    com.github.barteksc.pdfviewer.b.b linkListener = new com.github.barteksc.pdfviewer.b.b() {
+    com.github.barteksc.pdfviewer.link.LinkHandler linkListener = new com.github.barteksc.pdfviewer.link.LinkHandler() {
         @Override
-        public void a(com.github.barteksc.pdfviewer.d.a_2 event) {
-            Log.i(TAG,"handleLinkEvent: "+event.a().b());
-            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(event.a().b()));
+        public void handleLinkEvent(com.github.barteksc.pdfviewer.model.LinkTapEvent event) {
+            Log.i(TAG,"handleLinkEvent: "+event.getLink().getUri());
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(event.getLink().getUri()));
             startActivity(intent);
 
 
@@ -37,13 +37,13 @@ public class PDFReaderActivity extends AppCompatActivity {
         setContentView(R.layout.activity_pdfreader);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        e().a(R.drawable.ic_british_council_toolbar);
+        getSupportActionBar().setLogo(R.drawable.ic_british_council_toolbar);
         String fileName = getIntent().getStringExtra("intent_filename");
         Log.i(TAG,"pdfreader activity onCreate: fileName "+fileName);
         pdfView = (PDFView)findViewById(R.id.pdf_view);
-        pdfView.a(fileName).
-                a(linkListener).
-                a();
+        pdfView.fromAsset(fileName).
+                linkHandler(linkListener).
+                load();
     }
 
 

@@ -33,7 +33,7 @@ public class PdfListActivity extends AppCompatActivity {
         listView = (ListView)findViewById(R.id.lvItems);
         Toolbar toolbar = (Toolbar)findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        e().a(R.drawable.ic_british_council_toolbar);
+        getSupportActionBar().setLogo(R.drawable.ic_british_council_toolbar);
         titleView = (TextView)toolbar.findViewById(R.id.toolbar_title);
         int index = getIntent().getIntExtra(EXTRA_INDEX,0);
         Log.i("PdfListActivity","index is :"+index);

@@ -27,7 +27,7 @@ public class ProfessionalPracticesActivity extends AppCompatActivity {
         setContentView(R.layout.activity_professional_practices);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        e().a(R.drawable.ic_british_council_toolbar);
+        getSupportActionBar().setLogo(R.drawable.ic_british_council_toolbar);
         listView = (ListView )findViewById(R.id.lv_professional_practices);
         List<String> items = Arrays.asList(getResources().getStringArray(R.array.professional_practices_items));
         CpdAdapter cpdAdapter = new CpdAdapter(this,items);

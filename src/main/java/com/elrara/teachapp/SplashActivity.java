@@ -1,6 +1,6 @@
 package com.elrara.teachapp;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -10,7 +10,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ProgressBar;
 
-import com.a.a.a.i;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.elrara.teachapp.util.FileUtils;
 import com.elrara.teachapp.util.Logger;
 import com.elrara.teachapp.util.NetworkUtils;
@@ -45,11 +45,11 @@ public class SplashActivity extends AppCompatActivity {
 
     private void fetchData() {
         Logger.log("SplashActivity","Get data called");
-        RestClient.getWithEtag("list", "etag", new i(){
+        RestClient.getWithEtag("list", "etag", new JsonHttpResponseHandler(){
 
             @Override
-            public void a(int statusCode, e_2[] headers, String res, Throwable t){
-                super.a(statusCode,headers,res,t);
+            public void onFailure(int statusCode, Header[] headers, String res, Throwable t){
+                super.onFailure(statusCode,headers,res,t);
                 setRefreshing(false);
                 progressBar.setVisibility(View.GONE);
                 Logger.log("SplashActivity", "failed with code :" + statusCode);
@@ -58,8 +58,8 @@ public class SplashActivity extends AppCompatActivity {
             }
 
             @Override
-            public void a(int statusCode, e_2[] headers, Throwable throwable, JSONObject errorResponse) {
-                super.a(statusCode, headers, throwable, errorResponse);
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                super.onFailure(statusCode, headers, throwable, errorResponse);
                 setRefreshing(false);
                 progressBar.setVisibility(View.GONE);
                 Logger.log("SplashActivity", "failed with code 2 :" + statusCode);
@@ -77,8 +77,8 @@ public class SplashActivity extends AppCompatActivity {
             }
 
             @Override
-            public void a(int statusCode, e_2[] headers, JSONArray response) {
-                super.a(statusCode, headers, response);
+            public void onSuccess(int statusCode, Header[] headers, JSONArray response) {
+                super.onSuccess(statusCode, headers, response);
                 setRefreshing(false);
                 Logger.log("SplashActivity", "success with code :" + statusCode);
                 Logger.log("SplashActivity", "response body :" + response.toString());
@@ -88,8 +88,8 @@ public class SplashActivity extends AppCompatActivity {
             }
 
             @Override
-            public void a(int statusCode, e_2[] headers, JSONObject response) {
-                super.a(statusCode, headers, response);
+            public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+                super.onSuccess(statusCode, headers, response);
                 setRefreshing(false);
                 progressBar.setVisibility(View.GONE);
                 Logger.log("SplashActivity", "succes with code :" + statusCode);

@@ -1,18 +1,18 @@
 package com.elrara.teachapp;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ProgressBar;
 
-import com.a.a.a.g;
-import com.a.a.a.i;
+import com.loopj.android.http.FileAsyncHttpResponseHandler;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.elrara.teachapp.model.TeachingResource;
 import com.elrara.teachapp.util.FileUtils;
 import com.elrara.teachapp.util.Logger;
@@ -33,13 +33,13 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class TeachersActivity extends c {
+public class TeachersActivity extends AppCompatActivity {
     private ProgressBar progressBar;
     private Button refreshButton;
     private void cacheFile(String path,final String fileName)
     {
         Logger.info("TeachersActivity","check file with name :" + fileName);
-        com.a.a.a.a_2 client = new com.a.a.a.a_2();
+        com.loopj.android.http.AsyncHttpClient client = new com.loopj.android.http.AsyncHttpClient();
         if(FileUtils.assetFileExists(fileName,this))
         {
             Logger.info("TeachersActivity","File exists in asset file :" + fileName);
@@ -54,9 +54,9 @@ public class TeachersActivity extends c {
         Logger.info("TeachersActivity","download file with name :" + fileName);
 
         final String dirPath = this.getFilesDir().getAbsolutePath();
-        client.a(path, new g(this) {
+        client.get(path, new FileAsyncHttpResponseHandler(this) {
             @Override
-            public void a(int i, e_2[] headers, File file) {
+            public void onSuccess(int i, Header[] headers, File file) {
                 Logger.info("TeachersActivity","download complete for file :" + fileName);
                 byte[] b = new byte[(int) file.length()];
                 try {
@@ -82,7 +82,7 @@ public class TeachersActivity extends c {
             }
 
             @Override
-            public void a(int i, e_2[] headers, Throwable throwable, File file) {
+            public void onFailure(int i, Header[] headers, Throwable throwable, File file) {
                 Logger.error("TeachersActivity","error downloading file");
             }
         });
@@ -91,10 +91,10 @@ public class TeachersActivity extends c {
     private void fetchData()
     {
         Logger.info("TeachersActivity","Get data called");
-        RestClient.getWithEtag("list", "etag", new i() {
+        RestClient.getWithEtag("list", "etag", new JsonHttpResponseHandler() {
             @Override
-            public void a(int statusCode, e_2[] headers, String responseString, Throwable throwable) {
-                super.a(statusCode, headers, responseString, throwable);
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                super.onFailure(statusCode, headers, responseString, throwable);
                 setRefreshing(false);
                 Logger.info("TeachersActivity","failed with code :" + statusCode);
                 Logger.info("TeachersActivity","failed with string :" + responseString);
@@ -102,8 +102,8 @@ public class TeachersActivity extends c {
             }
 
             @Override
-            public void a(int statusCode, e_2[] headers, Throwable throwable, JSONObject errorResponse) {
-                super.a(statusCode, headers, throwable, errorResponse);
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                super.onFailure(statusCode, headers, throwable, errorResponse);
                 setRefreshing(false);
                 Logger.info("TeachersActivity", "failed with code 2 :" + statusCode);
 
@@ -120,8 +120,8 @@ public class TeachersActivity extends c {
             }
 
             @Override
-            public void a(int statusCode, e_2[] headers, JSONArray response) {
-                super.a(statusCode, headers, response);
+            public void onSuccess(int statusCode, Header[] headers, JSONArray response) {
+                super.onSuccess(statusCode, headers, response);
                 setRefreshing(false);
                 Logger.info("TeachersActivity", "success with code :" + statusCode);
                 Logger.info("TeachersActivity", "response body :" + response.toString());
@@ -130,8 +130,8 @@ public class TeachersActivity extends c {
             }
 
             @Override
-            public void a(int statusCode, e_2[] headers, JSONObject response) {
-                super.a(statusCode, headers, response);
+            public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+                super.onSuccess(statusCode, headers, response);
                 setRefreshing(false);
                 Logger.info("TeachersActivity", "succes with code :" + statusCode);
                 Logger.info("TeachersActivity", "response body :" + response.toString());
@@ -168,8 +168,8 @@ public class TeachersActivity extends c {
         setContentView(R.layout.activity_teachers);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        e().a(R.drawable.ic_british_council_toolbar);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setLogo(R.drawable.ic_british_council_toolbar);
 
         progressBar = (ProgressBar) findViewById(R.id.progressBar);
         refreshButton = (Button) findViewById(R.id.btnRefresh);
@@ -200,7 +200,9 @@ public class TeachersActivity extends c {
     }
     public void btnClassRoomClicked(View v)
     {
-        startActivity(new Intent(this,ClassroomLanguageActivity.class));
+        Intent intent = new Intent(this,PdfListActivity.class);
+        intent.putExtra(PdfListActivity.EXTRA_INDEX,-1);
+        startActivity(intent);
     }
     public void onBackPressed(View v)
     {
@@ -208,7 +210,7 @@ public class TeachersActivity extends c {
     }
     public void btnSkillsClicked(View v)
     {
-        startActivity(new Intent(this,CPDActivity.class));
+        startActivity(new Intent(this,TeachingSkillsActivity.class));
     }
     public void btnCommunicationClicked(View v)
     {

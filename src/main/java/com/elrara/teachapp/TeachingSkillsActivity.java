@@ -2,7 +2,7 @@ package com.elrara.teachapp;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 
@@ -10,7 +10,7 @@ import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 
 @Deprecated
-public class TeachingSkillsActivity extends c {
+public class TeachingSkillsActivity extends AppCompatActivity {
 
     private Tracker tracker;
 
@@ -20,8 +20,8 @@ public class TeachingSkillsActivity extends c {
         setContentView(R.layout.activity_teaching_skills);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        e().a(R.drawable.ic_british_council_toolbar);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setLogo(R.drawable.ic_british_council_toolbar);
 
         TeachAppApplication application = (TeachAppApplication) getApplication();
         tracker = application.getTracker();

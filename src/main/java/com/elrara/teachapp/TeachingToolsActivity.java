@@ -2,7 +2,7 @@ package com.elrara.teachapp;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.AdapterView;
@@ -15,7 +15,7 @@ import com.google.android.gms.analytics.Tracker;
 
 import java.util.Arrays;
 
-public class TeachingToolsActivity extends c {
+public class TeachingToolsActivity extends AppCompatActivity {
 
     private Tracker tracker;
 
@@ -25,8 +25,8 @@ public class TeachingToolsActivity extends c {
         setContentView(R.layout.activity_teaching_tools);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        e().a(R.drawable.ic_british_council_toolbar);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setLogo(R.drawable.ic_british_council_toolbar);
         setupList();
         TeachAppApplication application = (TeachAppApplication) getApplication();
         tracker = application.getTracker();

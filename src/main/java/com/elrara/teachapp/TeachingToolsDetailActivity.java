@@ -1,7 +1,7 @@
 package com.elrara.teachapp;
 
 import android.os.Bundle;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -11,7 +11,7 @@ import android.webkit.WebView;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 
-public class TeachingToolsDetailActivity extends c {
+public class TeachingToolsDetailActivity extends AppCompatActivity {
 
 
     @Override
@@ -20,8 +20,8 @@ public class TeachingToolsDetailActivity extends c {
         setContentView(R.layout.activity_teaching_tools_detail);
         webView = (WebView) findViewById(R.id.webView);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        e().a(R.drawable.ic_british_council_toolbar);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setLogo(R.drawable.ic_british_council_toolbar);
         String path = "";
         int val = getIntent().getIntExtra(EXTRA_TYPE,0);
         switch (val){

@@ -3,7 +3,7 @@ package com.elrara.teachapp;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.AdapterView;
@@ -21,7 +21,7 @@ import com.google.android.gms.analytics.Tracker;
 import java.util.ArrayList;
 import java.util.List;
 
-public class UsefulLinksActivity extends c {
+public class UsefulLinksActivity extends AppCompatActivity {
     private ListView linksList;
     private ImageButton backButton;
     private Tracker tracker;
@@ -32,8 +32,8 @@ public class UsefulLinksActivity extends c {
         setContentView(R.layout.activity_useful_links);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        e().a(R.drawable.ic_british_council_toolbar);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setLogo(R.drawable.ic_british_council_toolbar);
 
         linksList = (ListView) findViewById(R.id.lvLinks);
         backButton = (ImageButton) findViewById(R.id.btnBack);

@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -23,7 +23,7 @@ import com.google.android.gms.analytics.Tracker;
 
 import java.lang.reflect.InvocationTargetException;
 
-public class WebViewActivity extends c {
+public class WebViewActivity extends AppCompatActivity {
     private WebView webView;
     private Tracker tracker;
     private RelativeLayout frameContainer;
@@ -47,8 +47,8 @@ public class WebViewActivity extends c {
     public void setupToolbar()
     {
         Drawable drawable = getResources().getDrawable(R.drawable.ic_clear_white_36dp);
-        e().a(true);
-        e().a(drawable);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(drawable);
     }
     public void openInBrowser()
     {
@@ -65,11 +65,11 @@ public class WebViewActivity extends c {
         setContentView(R.layout.activity_web_view);
         progressBar = (ProgressBar)findViewById(R.id.progressBar);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         String title = getIntent().getStringExtra("title");
         url = getIntent().getStringExtra("url");
-        e().a(title);
-        e().b(url);
+        getSupportActionBar().setTitle(title);
+        getSupportActionBar().setSubtitle(url);
         frameContainer = (RelativeLayout) findViewById(R.id.frame_container);
         webView = (WebView) findViewById(R.id.webview);
         webView.loadUrl(url);

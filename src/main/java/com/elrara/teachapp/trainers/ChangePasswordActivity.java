@@ -1,6 +1,6 @@
 package com.elrara.teachapp.trainers;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ProgressBar;
 
-import com.a.a.a.q;
+import com.loopj.android.http.RequestParams;
 import com.elrara.teachapp.MainActivity;
 import com.elrara.teachapp.R;
 import com.elrara.teachapp.TeachAppApplication;
@@ -44,14 +44,14 @@ public class ChangePasswordActivity extends AppCompatActivity {
                 ToastUtils.showLongToast(this, getResources().getString(R.string.alert_confirm_password_error));
                 return;
             }else{
-                q params = new q();
-                params.b("old_password",currentPassword);
-                params.b("new_password",newPassword);
+                RequestParams params = new RequestParams();
+                params.put("old_password",currentPassword);
+                params.put("new_password",newPassword);
                 progressBar.setVisibility(View.VISIBLE);
                 KeyboardUtils.hideKeyboard(this);
-                RestClient.get("password",params,this,new com.a.a.a.c(){
+                RestClient.get("password",params,this,new com.loopj.android.http.AsyncHttpResponseHandler(){
                     @Override
-                    public void a(int statusCode, e_2[] headers, byte[] responseBody) {
+                    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                         progressBar.setVisibility(View.GONE);
                         Logger.log("ChangePasswordActivity","success, and response code received is :"+statusCode);
                         ToastUtils.showLongToast(ChangePasswordActivity.this, getResources().getString(R.string.alert_password_changed));
@@ -59,7 +59,7 @@ public class ChangePasswordActivity extends AppCompatActivity {
 
                     }
                     @Override
-                    public void a(int statusCode, e_2[] headers, byte[] errorResponse, Throwable e) {
+                    public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
                         Logger.log("ChangePasswordActivity","Failed, and response code received is :"+statusCode);
                         progressBar.setVisibility(View.GONE);
                         if(statusCode == 401){
@@ -82,7 +82,7 @@ public class ChangePasswordActivity extends AppCompatActivity {
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        e().a(R.drawable.ic_british_council_toolbar);
+        getSupportActionBar().setLogo(R.drawable.ic_british_council_toolbar);
 
         currentPasswordInput = (EditText) findViewById(R.id.etCurrentPassword);
         newPasswordInput = (EditText) findViewById(R.id.etNewPassword);

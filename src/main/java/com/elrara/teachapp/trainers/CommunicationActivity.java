@@ -10,7 +10,9 @@ import android.widget.Button;
 import com.elrara.teachapp.MainActivity;
 import com.elrara.teachapp.R;
 import com.elrara.teachapp.TeachAppApplication;
+import com.elrara.teachapp.WebViewActivity;
 import com.elrara.teachapp.util.Logger;
+import com.elrara.teachapp.util.RestClient;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 
@@ -52,7 +54,10 @@ public class CommunicationActivity extends AppCompatActivity {
 
     public void onFormPressed(View v){
         Logger.log("CommunicationActivity","onFormPressed");
-        startActivity(new Intent(this, TrainingFormActivity.class));
+        Intent intent = new Intent(this, WebViewActivity.class);
+        intent.putExtra("title", "Training form");
+        intent.putExtra("url", RestClient.getAbsoluteUrl("form"));
+        startActivity(intent);
     }
 
     public void onHomePressed(View v){

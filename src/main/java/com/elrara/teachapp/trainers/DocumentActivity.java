@@ -1,6 +1,6 @@
 package com.elrara.teachapp.trainers;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.Manifest;
 import android.app.AlertDialog;
@@ -22,7 +22,7 @@ import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
-import com.a.a.a.q;
+import com.loopj.android.http.RequestParams;
 import com.elrara.teachapp.FilePickerActivity;
 import com.elrara.teachapp.MainActivity;
 import com.elrara.teachapp.R;
@@ -190,7 +190,7 @@ public class DocumentActivity extends AppCompatActivity implements
 
 		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
-		e().a(R.drawable.ic_british_council_toolbar);
+		getSupportActionBar().setLogo(R.drawable.ic_british_council_toolbar);
 
 		browseButton.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -207,35 +207,35 @@ public class DocumentActivity extends AppCompatActivity implements
 					ToastUtils.showLongToast(DocumentActivity.this,
 							DocumentActivity.this.getResources().getString(R.string.alert_select_document));
 				} else {
-					q params = new q();
+					RequestParams params = new RequestParams();
 					if (location == null) {
 						showGpsDisabledDialog();
 						return;
 					} else {
 						double latitude = location.getLatitude();
 						double longitude = location.getLongitude();
-						params.a("lt", Double.valueOf(latitude));
-						params.a("lg", Double.valueOf(longitude));
+						params.put("lt", Double.valueOf(latitude));
+						params.put("lg", Double.valueOf(longitude));
 						Logger.log("DocumentActivity", "lat and long " + latitude + ", " + longitude);
 					}
 					progressBar.setVisibility(View.VISIBLE);
 
 					try {
-						params.a("doc", selectedFile);
+						params.put("doc", selectedFile);
 					} catch (FileNotFoundException e) {
 						Logger.log("DocumentActivity", "FileNotFoundException" + e.getMessage());
 						return;
 					}
-					RestClient.get("doc", params, DocumentActivity.this, new com.a.a.a.c() {
+					RestClient.get("doc", params, DocumentActivity.this, new com.loopj.android.http.AsyncHttpResponseHandler() {
 						@Override
-						public void a(int statusCode, e_2[] headers, byte[] responseBody) {
+						public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 							progressBar.setVisibility(View.GONE);
 							ToastUtils.showLongToast(DocumentActivity.this, "Document uploaded successfully");
 							DocumentActivity.this.finish();
 						}
 
 						@Override
-						public void a(int statusCode, e_2[] headers, byte[] errorResponse, Throwable e) {
+						public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
 							progressBar.setVisibility(View.GONE);
 							Logger.log("DocumentActivity", "Failed with code :" + statusCode);
 							if (statusCode == 0) {

@@ -1,6 +1,6 @@
 package com.elrara.teachapp.trainers;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ProgressBar;
 
-import com.a.a.a.q;
+import com.loopj.android.http.RequestParams;
 import com.elrara.teachapp.MainActivity;
 import com.elrara.teachapp.R;
 import com.elrara.teachapp.TeachAppApplication;
@@ -37,7 +37,7 @@ public class ForgotPasswordActivity extends AppCompatActivity {
 
 		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
-		e().a(R.drawable.ic_british_council_toolbar);
+		getSupportActionBar().setLogo(R.drawable.ic_british_council_toolbar);
 
 		emailInput = (EditText) findViewById(R.id.etEmail);
 		progressBar = (ProgressBar) findViewById(R.id.progressBar);
@@ -60,7 +60,7 @@ public class ForgotPasswordActivity extends AppCompatActivity {
 	}
 
 	public void onSendButtonPressed(View view) {
-		q params = new q();
+		RequestParams params = new RequestParams();
 		String email = emailInput.getText().toString();
 		if (!EmailValidator.isValidEmail(email)) {
 			ToastUtils.showLongToast(this, getResources().getString(R.string.alert_invalid_email));
@@ -69,11 +69,11 @@ public class ForgotPasswordActivity extends AppCompatActivity {
 		}
 		progressBar.setVisibility(View.VISIBLE);
 		KeyboardUtils.hideKeyboard(this);
-		params.b("email", email);
+		params.put("email", email);
 
-		RestClient.get("forgot", params, this, new com.a.a.a.c() {
+		RestClient.get("forgot", params, this, new com.loopj.android.http.AsyncHttpResponseHandler() {
 			@Override
-			public void a(int statusCode, e_2[] headers, byte[] responseBody) {
+			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 				progressBar.setVisibility(View.GONE);
 				ToastUtils.showLongToast(ForgotPasswordActivity.this, getResources().getString(
 						R.string.alert_password_emailed));
@@ -81,7 +81,7 @@ public class ForgotPasswordActivity extends AppCompatActivity {
 			}
 
 			@Override
-			public void a(int statusCode, e_2[] headers, byte[] errorResponse, Throwable e) {
+			public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
 				progressBar.setVisibility(View.GONE);
 				if (statusCode == 0) {
 					ToastUtils.showLongToast(ForgotPasswordActivity.this, getResources().getString(
