@@ -1,7 +1,7 @@
 // Stand-in for the TeachApp web service: a small working server on the JDK's com.sun.net.httpserver.
 // Run from the project's root: java stubs/server/ApiServer.java [port]  (8080 by default).
 // It serves list.json and files/ beside it, keeps trainers, sessions and passwords in memory,
-// and keeps uploaded documents and form answers in stubs/server/uploads/.
+// and keeps uploaded documents (listed in documents.txt) and form answers (form.txt) in stubs/server/uploads/.
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -134,8 +134,10 @@ public class ApiServer {
                 Files.createDirectories(UPLOADS);
                 Path kept = UPLOADS.resolve(Paths.get(name).getFileName().toString());
                 Files.write(kept, form.fields.get("doc").getBytes(StandardCharsets.ISO_8859_1));
-                System.out.println("kept document of " + trainer + " at " + kept.toAbsolutePath()
-                        + " (lt " + form.fields.get("lt") + ", lg " + form.fields.get("lg") + ")");
+                String record = kept.getFileName() + " lt=" + form.fields.get("lt") + " lg=" + form.fields.get("lg") + " by " + trainer;
+                Files.writeString(UPLOADS.resolve("documents.txt"), record + "\n", StandardCharsets.UTF_8,
+                        java.nio.file.StandardOpenOption.CREATE, java.nio.file.StandardOpenOption.APPEND);
+                System.out.println("kept document at " + kept.toAbsolutePath() + ": " + record);
                 send(exchange, 200, "text/plain", "document kept");
                 return;
             }

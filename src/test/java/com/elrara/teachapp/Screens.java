@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -38,6 +41,44 @@ public class Screens {
             }
         }
         return false;
+    }
+
+    // The view whose id is named so, or else the first whose text is that.
+    public static View view(Activity activity, String name) {
+        View root = activity.getWindow().getDecorView();
+        View byId = find(root, name, true);
+        return byId != null ? byId : find(root, name, false);
+    }
+
+    public static void tap(Activity activity, String name) {
+        View view = view(activity, name);
+        if (view == null) {
+            throw new AssertionError("no view " + name + " on " + activity.getClass().getSimpleName());
+        }
+        view.performClick();
+    }
+
+    public static String idName(View view) {
+        if (view.getId() == View.NO_ID || (view.getId() >>> 24) != 0x7f) {
+            return null;
+        }
+        return view.getResources().getResourceEntryName(view.getId());
+    }
+
+    private static View find(View view, String name, boolean byId) {
+        if (byId ? name.equals(idName(view)) : view instanceof TextView && name.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), name, byId);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     public static String toast() {
