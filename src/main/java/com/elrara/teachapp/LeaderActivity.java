@@ -85,7 +85,7 @@ public class LeaderActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        tracker.setScreenName("Page : TeachersActivity");
+        tracker.setScreenName("Page : LeaderActivity");
         tracker.send(new HitBuilders.ScreenViewBuilder().build());
     }
 
