@@ -6,9 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -117,7 +115,7 @@ public class ListsTest {
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals(Uri.parse("https://learnenglish.britishcouncil.org/"), browser.getData());
 
-        shadowOf((ConnectivityManager) links.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        Screens.noNetwork();
         assertNull(tapRow(links, R.id.lvLinks, 0));
         assertEquals(links.getString(R.string.alert_no_internet), Screens.toast());
     }

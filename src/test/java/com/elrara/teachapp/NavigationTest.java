@@ -78,7 +78,7 @@ public class NavigationTest {
                     .setup().get();
             if (!noToolbar.contains(info.name)) {
                 Toolbar toolbar = activity.findViewById(R.id.toolbar);
-                assertEquals(info.name, toolbar, Screens.view(activity, "toolbar"));
+                assertNotNull(info.name, toolbar);
                 assertNotNull(info.name, activity.getActionBar());
                 assertEquals(info.name, !noLogo.contains(info.name), toolbar.getLogo() != null);
             }

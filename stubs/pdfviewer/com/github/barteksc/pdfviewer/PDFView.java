@@ -10,7 +10,6 @@ import android.view.View;
 import com.github.barteksc.pdfviewer.link.LinkHandler;
 import com.github.barteksc.pdfviewer.model.LinkTapEvent;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
@@ -57,12 +56,7 @@ public class PDFView extends View {
             linkHandler = handler;
             linkUri = null;
             try (InputStream in = getContext().getAssets().open(assetName)) {
-                ByteArrayOutputStream out = new ByteArrayOutputStream();
-                byte[] buffer = new byte[8192];
-                for (int n; (n = in.read(buffer)) > 0; ) {
-                    out.write(buffer, 0, n);
-                }
-                Matcher matcher = URI_LINK.matcher(new String(out.toByteArray(), StandardCharsets.ISO_8859_1));
+                Matcher matcher = URI_LINK.matcher(new String(in.readAllBytes(), StandardCharsets.ISO_8859_1));
                 if (matcher.find()) {
                     linkUri = matcher.group(1);
                 }

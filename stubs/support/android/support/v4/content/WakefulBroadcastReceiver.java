@@ -12,7 +12,8 @@ public abstract class WakefulBroadcastReceiver extends BroadcastReceiver {
         return context.startService(intent);
     }
 
+    // No wake lock is taken, so none is released.
     public static boolean completeWakefulIntent(Intent intent) {
-        return true;
+        return false;
     }
 }

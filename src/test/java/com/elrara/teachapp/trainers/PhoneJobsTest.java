@@ -12,9 +12,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
-import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -65,16 +62,6 @@ public class PhoneJobsTest {
         list.performItemClick(null, row, row);
     }
 
-    private static void location(double latitude, double longitude) {
-        Location location = new Location(LocationManager.GPS_PROVIDER);
-        location.setLatitude(latitude);
-        location.setLongitude(longitude);
-        location.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
-                .simulateLocation(location);
-        Screens.await(() -> true);
-    }
-
     @Test
     public void feedbackEmailNeedsANetworkAndAMessage() {
         FeedbackActivity feedback = Screens.open(FeedbackActivity.class);
@@ -90,7 +77,7 @@ public class PhoneJobsTest {
         assertEquals("TeachApp feedback", email.getStringExtra(Intent.EXTRA_SUBJECT));
         assertEquals("Great lists", email.getStringExtra(Intent.EXTRA_TEXT));
 
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        Screens.noNetwork();
         Screens.tap(feedback, "Send email");
         assertEquals(text(R.string.alert_no_internet), Screens.toast());
         assertNull(Screens.next(feedback));
@@ -175,7 +162,7 @@ public class PhoneJobsTest {
 
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         DocumentActivity documents = Screens.open(DocumentActivity.class);
-        location(27.7, 85.3);
+        Screens.reportLocation(27.7, 85.3);
         assertEquals(27.7, documents.location.getLatitude(), 0);
         assertEquals(85.3, documents.location.getLongitude(), 0);
     }

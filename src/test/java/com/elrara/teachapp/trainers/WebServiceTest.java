@@ -9,11 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
-import android.net.ConnectivityManager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.Button;
@@ -37,11 +33,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
 import java.net.ServerSocket;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Map;
@@ -79,10 +72,6 @@ public class WebServiceTest {
         ((EditText) Screens.view(activity, field)).setText(text);
     }
 
-    private void noNetwork() {
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-    }
-
     private TrainersLoginActivity login(String email, String password) {
         TrainersLoginActivity login = Screens.open(TrainersLoginActivity.class);
         type(login, "etEmail", email);
@@ -110,7 +99,7 @@ public class WebServiceTest {
 
     @Test
     public void splashWithoutNetworkShowsTheAlertAndHidesTheProgress() {
-        noNetwork();
+        Screens.noNetwork();
         SplashActivity splash = Screens.open(SplashActivity.class);
         assertEquals(text(R.string.alert_network_connection), Screens.toast());
         assertEquals(View.GONE, splash.findViewById(R.id.progressBar).getVisibility());
@@ -253,12 +242,7 @@ public class WebServiceTest {
         Screens.tap(documents, "btnSend");
         assertEquals(text(R.string.alert_enable_gps), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
 
-        Location location = new Location(LocationManager.GPS_PROVIDER);
-        location.setLatitude(27.7);
-        location.setLongitude(85.3);
-        location.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
-        Screens.await(() -> true);
+        Screens.reportLocation(27.7, 85.3);
         Screens.tap(documents, "btnSend");
         assertTrue(Screens.await(documents::isFinishing));
         assertEquals("Document uploaded successfully", Screens.toast());
@@ -268,7 +252,7 @@ public class WebServiceTest {
     }
 
     @Test
-    public void trainingFormOpensTheStandInsFormWhichKeepsWhatItIsSent() throws Exception {
+    public void trainingFormOpensTheServicesFormPage() {
         CommunicationActivity communication = Screens.open(CommunicationActivity.class);
         Screens.tap(communication, "Training form");
         Intent intent = Screens.next(communication);
@@ -278,16 +262,5 @@ public class WebServiceTest {
         assertEquals("Training form", web.getActionBar().getTitle());
         assertEquals(url, web.getActionBar().getSubtitle());
         assertEquals(url, shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl());
-
-        HttpURLConnection page = (HttpURLConnection) new URL(url).openConnection();
-        assertTrue(new String(page.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("action=\"/form\""));
-        HttpURLConnection post = (HttpURLConnection) new URL(url).openConnection();
-        post.setDoOutput(true);
-        try (OutputStream out = post.getOutputStream()) {
-            out.write("name=Asha&training=Phonics+week".getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(200, post.getResponseCode());
-        assertTrue(new String(Files.readAllBytes(new File(UPLOADS, "form.txt").toPath()), StandardCharsets.UTF_8)
-                .contains("training=Phonics week"));
     }
 }

@@ -13,7 +13,7 @@ public class GooglePlayServicesUtil {
     }
 
     public static boolean isUserRecoverableError(int errorCode) {
-        return false;
+        return errorCode != ConnectionResult.SUCCESS;
     }
 
     public static Dialog getErrorDialog(int errorCode, Activity activity, int requestCode) {
