@@ -166,6 +166,7 @@ public class ListsTest {
     @Test
     public void educatorsListTheirPositionsAndOpenTheirPages() throws Exception {
         EducatorCPDActivity cpd = Screens.open(EducatorCPDActivity.class);
+        assertEquals("CPD", ((TextView) cpd.findViewById(R.id.toolbar_title)).getText().toString());
         assertEquals(11, rows(cpd, R.id.lv_cpd));
         Intent position = tapRow(cpd, R.id.lv_cpd, 2);
         assertEquals(2, position.getIntExtra("intent_position", 0));
