@@ -219,7 +219,7 @@ public class HtmlReaderActivity extends AppCompatActivity
         {
             webView.loadUrl("file:///android_asset/teachers_educators/The Practice of Communicative Teaching/b64cede8-b17c-11e7-bdf4-002590d31986_id_b64cede8-b17c-11e7-bdf4-002590d31986.html");
         }
-        else if(fileName.equalsIgnoreCase("educator_62.html"))
+        else if(fileName.equalsIgnoreCase("educator_61.html"))
         {
             webView.loadUrl("file:///android_asset/teachers_educators/Researching and contributing to the profession/123eee4e-b17d-11e7-bdf4-002590d31986_id_123eee4e-b17d-11e7-bdf4-002590d31986.html");
         }

@@ -20,6 +20,10 @@ public class PDFReaderActivity extends AppCompatActivity {
         @Override
         public void handleLinkEvent(com.github.barteksc.pdfviewer.model.LinkTapEvent event) {
             Log.i(TAG,"handleLinkEvent: "+event.getLink().getUri());
+            // A link to a page of the document has no web address to open
+            if (event.getLink().getUri() == null) {
+                return;
+            }
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(event.getLink().getUri()));
             startActivity(intent);
 

@@ -185,6 +185,7 @@ public class TeachersActivity extends AppCompatActivity {
                 }else
                 {
                     ToastUtils.showLongToast(TeachersActivity.this,getResources().getString(R.string.alert_no_internet));
+                    setRefreshing(false);
                 }
             }
         });

@@ -139,6 +139,7 @@ public class WebViewActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
+        invokeWebViewMethod("onResume");
         tracker.setScreenName("Page : WebViewActivity");
         tracker.send(new HitBuilders.ScreenViewBuilder().build());
     }

@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.elrara.teachapp.util.FileUtils;
+import com.github.barteksc.pdfviewer.model.LinkTapEvent;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -57,18 +58,19 @@ public class ListsTest {
     }
 
     // Opens a reading page by file name as MuPDFReaderActivity hands it on, and checks the page is an asset.
-    private static void assertPageOpens(Intent muPdfIntent) throws Exception {
+    private static String assertPageOpens(Intent muPdfIntent) throws Exception {
         assertEquals(MuPDFReaderActivity.class.getName(), Screens.target(muPdfIntent));
         MuPDFReaderActivity mu = Screens.open(MuPDFReaderActivity.class, muPdfIntent);
         assertTrue(mu.isFinishing());
         HtmlReaderActivity reader = Screens.open(HtmlReaderActivity.class, Screens.next(mu));
-        assertAssetLoaded(reader.findViewById(R.id.webView));
+        return assertAssetLoaded(reader.findViewById(R.id.webView));
     }
 
-    private static void assertAssetLoaded(WebView webView) throws Exception {
+    private static String assertAssetLoaded(WebView webView) throws Exception {
         String url = shadowOf(webView).getLastLoadedUrl();
         assertTrue(url, url.startsWith(ASSET) && url.endsWith(".html"));
         webView.getContext().getAssets().open(url.substring(ASSET.length())).close();
+        return url;
     }
 
     @Test
@@ -147,6 +149,8 @@ public class ListsTest {
         Intent browser = Screens.next(reader);
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals("https://example.org/effective-learning", browser.getDataString());
+        reader.linkListener.handleLinkEvent(new LinkTapEvent(null));
+        assertNull(Screens.next(reader));
 
         for (String soon : new String[]{"Leading teaching and learning", "Strategic direction", "Managing resources",
                 "Working with others", "Partnership"}) {
@@ -174,6 +178,9 @@ public class ListsTest {
         assertEquals(4, rows(sub, R.id.lv_cpd));
         assertEquals("Cognitive Theory", rowText(sub, R.id.lv_cpd, 1));
         assertPageOpens(tapRow(sub, R.id.lv_cpd, 1));
+        EducatorSubActivity research = Screens.open(EducatorSubActivity.class, tapRow(cpd, R.id.lv_cpd, 6));
+        assertTrue(assertPageOpens(tapRow(research, R.id.lv_cpd, 0)).contains("/Researching and contributing to the profession/"));
+        assertTrue(assertPageOpens(tapRow(research, R.id.lv_cpd, 1)).contains("/Understanding Action Research.docx/"));
 
         EducatorsActivity educators = Screens.open(EducatorsActivity.class);
         String[] whats = educators.getResources().getStringArray(R.array.educator_cpd_items);

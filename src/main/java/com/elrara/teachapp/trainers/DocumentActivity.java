@@ -123,8 +123,7 @@ public class DocumentActivity extends AppCompatActivity implements
 	protected void startLocationUpdates() {
 		if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
 			// Should we show an explanation?
-			if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
-				ActivityCompat.requestPermissions(this, new String[] { Manifest.permission.ACCESS_FINE_LOCATION }, 101);
+			if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
 				Logger.log("DocumentActivity", "Displaying location permission rationale to provide additional context.");
 				Snackbar.make(coordinatorLayout, "TeachApp needs GPS access to work properly. Allow it?",
 						Snackbar.LENGTH_INDEFINITE).setAction(R.string.ok, new View.OnClickListener() {
@@ -135,12 +134,13 @@ public class DocumentActivity extends AppCompatActivity implements
 					}
 				}).show();
 			} else {
-				Logger.log("DocumentActivity", "FusedLocationApi: location permission granted");
-				LocationServices.FusedLocationApi.requestLocationUpdates(apiClient, locationRequest, this);
+				ActivityCompat.requestPermissions(this, new String[] { Manifest.permission.ACCESS_FINE_LOCATION }, 101);
 			}
+		} else {
+			Logger.log("DocumentActivity", "FusedLocationApi: location permission granted");
+			LocationServices.FusedLocationApi.requestLocationUpdates(apiClient, locationRequest, this);
+			Logger.log("DocumentActivity", "FusedLocationApi starting location updates");
 		}
-		LocationServices.FusedLocationApi.requestLocationUpdates(apiClient, locationRequest, this);
-		Logger.log("DocumentActivity", "FusedLocationApi starting location updates");
 	}
 
 	@Override
@@ -276,6 +276,9 @@ public class DocumentActivity extends AppCompatActivity implements
 	protected void onPause() {
 		super.onPause();
 		resumed = false;
+		if (apiClient != null && apiClient.isConnected()) {
+			LocationServices.FusedLocationApi.removeLocationUpdates(apiClient, this);
+		}
 	}
 
 	@Override
@@ -283,7 +286,10 @@ public class DocumentActivity extends AppCompatActivity implements
 		super.onResume();
 		resumed = true;
 		if (checkPlayServices()) {
-			if (apiClient.isConnected() && resumed) {
+			if (apiClient == null) {
+				buildGoogleApiClient();
+				apiClient.connect();
+			} else if (apiClient.isConnected() && resumed) {
 				startLocationUpdates();
 			}
 		} else {
@@ -298,6 +304,14 @@ public class DocumentActivity extends AppCompatActivity implements
 		super.onStart();
 		if (apiClient != null) {
 			apiClient.connect();
+		}
+	}
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+		if (apiClient != null) {
+			apiClient.disconnect();
 		}
 	}
 

@@ -12,6 +12,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.os.Environment;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -155,16 +157,34 @@ public class PhoneJobsTest {
     }
 
     @Test
-    public void phoneLocationReachesDocumentsOnlyWithThePermission() {
+    public void phoneLocationReachesDocumentsOnlyWithThePermissionAndWhileShown() {
         DocumentActivity asking = Screens.open(DocumentActivity.class);
         assertEquals(Manifest.permission.ACCESS_FINE_LOCATION,
                 shadowOf(asking).getLastRequestedPermission().requestedPermissions[0]);
+        assertNull(Screens.toast());
+
+        // Once refused, the screen explains why it asks instead of asking again.
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION, true);
+        DocumentActivity explaining = Screens.open(DocumentActivity.class);
+        assertNull(shadowOf(explaining).getLastRequestedPermission());
+        assertEquals("TeachApp needs GPS access to work properly. Allow it?", Screens.toast());
+        Screens.reportLocation(27.6, 85.2);
+        assertNull(asking.location);
+        assertNull(explaining.location);
 
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        DocumentActivity documents = Screens.open(DocumentActivity.class);
+        ActivityController<DocumentActivity> controller = Robolectric.buildActivity(DocumentActivity.class).setup();
+        DocumentActivity documents = controller.get();
         Screens.reportLocation(27.7, 85.3);
         assertEquals(27.7, documents.location.getLatitude(), 0);
         assertEquals(85.3, documents.location.getLongitude(), 0);
+
+        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        controller.pause().stop();
+        assertTrue(shadowOf(manager).getLocationUpdateListeners().isEmpty());
+        controller.restart().resume();
+        Screens.reportLocation(27.9, 85.5);
+        assertEquals(27.9, documents.location.getLatitude(), 0);
     }
 
     @Test

@@ -27,10 +27,13 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -129,18 +132,24 @@ public class WebServiceTest {
     }
 
     @Test
-    public void refreshWithoutTheServerGivesTheNetworkAlert() throws Exception {
+    public void refreshWithoutTheServerOrANetworkGivesItsAlertAndEndsRefreshing() throws Exception {
         String base = RestClient.BASE_URL;
         try (ServerSocket socket = new ServerSocket(0)) {
             RestClient.BASE_URL = "http://localhost:" + socket.getLocalPort() + "/";
         }
+        TeachersActivity teachers = Screens.open(TeachersActivity.class);
         try {
-            TeachersActivity teachers = Screens.open(TeachersActivity.class);
             Screens.tap(teachers, "btnRefresh");
             assertTrue(awaitToast(R.string.alert_network_connection));
         } finally {
             RestClient.BASE_URL = base;
         }
+
+        Screens.noNetwork();
+        Screens.tap(teachers, "btnRefresh");
+        assertEquals(text(R.string.alert_no_internet), Screens.toast());
+        assertEquals(View.GONE, teachers.findViewById(R.id.progressBar).getVisibility());
+        assertEquals(View.VISIBLE, teachers.findViewById(R.id.btnRefresh).getVisibility());
     }
 
     @Test
@@ -258,9 +267,15 @@ public class WebServiceTest {
         Intent intent = Screens.next(communication);
         String url = RestClient.getAbsoluteUrl("form");
         assertEquals(url, intent.getStringExtra("url"));
-        WebViewActivity web = Screens.open(WebViewActivity.class, intent);
+        ActivityController<WebViewActivity> controller = Robolectric.buildActivity(WebViewActivity.class, intent).setup();
+        WebViewActivity web = controller.get();
         assertEquals("Training form", web.getActionBar().getTitle());
         assertEquals(url, web.getActionBar().getSubtitle());
-        assertEquals(url, shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl());
+        ShadowWebView page = shadowOf((WebView) web.findViewById(R.id.webview));
+        assertEquals(url, page.getLastLoadedUrl());
+
+        // Leaving the screen pauses the page; coming back resumes it.
+        controller.pause().resume();
+        assertTrue(page.wasOnPauseCalled() && page.wasOnResumeCalled());
     }
 }
