@@ -10,15 +10,17 @@ import android.view.Menu;
 import android.view.MenuItem;
 
 import com.github.barteksc.pdfviewer.PDFView;
+import com.github.barteksc.pdfviewer.link.LinkHandler;
+import com.github.barteksc.pdfviewer.model.LinkTapEvent;
 
 public class PDFReaderActivity extends AppCompatActivity {
     private PDFView pdfView;
 
     private static final String TAG= "PDFReaderActivity";
 
-    com.github.barteksc.pdfviewer.link.LinkHandler linkListener = new com.github.barteksc.pdfviewer.link.LinkHandler() {
+    LinkHandler linkListener = new LinkHandler() {
         @Override
-        public void handleLinkEvent(com.github.barteksc.pdfviewer.model.LinkTapEvent event) {
+        public void handleLinkEvent(LinkTapEvent event) {
             Log.i(TAG,"handleLinkEvent: "+event.getLink().getUri());
             // A link to a page of the document has no web address to open
             if (event.getLink().getUri() == null) {

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ProgressBar;
 
+import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.FileAsyncHttpResponseHandler;
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.elrara.teachapp.model.TeachingResource;
@@ -39,7 +40,7 @@ public class TeachersActivity extends AppCompatActivity {
     private void cacheFile(String path,final String fileName)
     {
         Logger.info("TeachersActivity","check file with name :" + fileName);
-        com.loopj.android.http.AsyncHttpClient client = new com.loopj.android.http.AsyncHttpClient();
+        AsyncHttpClient client = new AsyncHttpClient();
         if(FileUtils.assetFileExists(fileName,this))
         {
             Logger.info("TeachersActivity","File exists in asset file :" + fileName);

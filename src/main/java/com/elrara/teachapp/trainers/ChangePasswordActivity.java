@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ProgressBar;
 
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.elrara.teachapp.MainActivity;
 import com.elrara.teachapp.R;
@@ -49,7 +50,7 @@ public class ChangePasswordActivity extends AppCompatActivity {
                 params.put("new_password",newPassword);
                 progressBar.setVisibility(View.VISIBLE);
                 KeyboardUtils.hideKeyboard(this);
-                RestClient.get("password",params,this,new com.loopj.android.http.AsyncHttpResponseHandler(){
+                RestClient.get("password",params,this,new AsyncHttpResponseHandler(){
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                         progressBar.setVisibility(View.GONE);

@@ -22,6 +22,7 @@ import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.elrara.teachapp.FilePickerActivity;
 import com.elrara.teachapp.MainActivity;
@@ -226,7 +227,7 @@ public class DocumentActivity extends AppCompatActivity implements
 						Logger.log("DocumentActivity", "FileNotFoundException" + e.getMessage());
 						return;
 					}
-					RestClient.get("doc", params, DocumentActivity.this, new com.loopj.android.http.AsyncHttpResponseHandler() {
+					RestClient.get("doc", params, DocumentActivity.this, new AsyncHttpResponseHandler() {
 						@Override
 						public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 							progressBar.setVisibility(View.GONE);

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ProgressBar;
 
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.elrara.teachapp.MainActivity;
 import com.elrara.teachapp.R;
@@ -71,7 +72,7 @@ public class ForgotPasswordActivity extends AppCompatActivity {
 		KeyboardUtils.hideKeyboard(this);
 		params.put("email", email);
 
-		RestClient.get("forgot", params, this, new com.loopj.android.http.AsyncHttpResponseHandler() {
+		RestClient.get("forgot", params, this, new AsyncHttpResponseHandler() {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 				progressBar.setVisibility(View.GONE);
