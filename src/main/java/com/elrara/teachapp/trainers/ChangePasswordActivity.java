@@ -50,7 +50,7 @@ public class ChangePasswordActivity extends AppCompatActivity {
                 params.put("new_password",newPassword);
                 progressBar.setVisibility(View.VISIBLE);
                 KeyboardUtils.hideKeyboard(this);
-                RestClient.get("password",params,this,new AsyncHttpResponseHandler(){
+                RestClient.post("password",params,this,new AsyncHttpResponseHandler(){
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                         progressBar.setVisibility(View.GONE);

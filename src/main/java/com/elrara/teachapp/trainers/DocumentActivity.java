@@ -227,7 +227,7 @@ public class DocumentActivity extends AppCompatActivity implements
 						Logger.log("DocumentActivity", "FileNotFoundException" + e.getMessage());
 						return;
 					}
-					RestClient.get("doc", params, DocumentActivity.this, new AsyncHttpResponseHandler() {
+					RestClient.post("doc", params, DocumentActivity.this, new AsyncHttpResponseHandler() {
 						@Override
 						public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 							progressBar.setVisibility(View.GONE);

@@ -72,7 +72,7 @@ public class ForgotPasswordActivity extends AppCompatActivity {
 		KeyboardUtils.hideKeyboard(this);
 		params.put("email", email);
 
-		RestClient.get("forgot", params, this, new AsyncHttpResponseHandler() {
+		RestClient.post("forgot", params, this, new AsyncHttpResponseHandler() {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 				progressBar.setVisibility(View.GONE);

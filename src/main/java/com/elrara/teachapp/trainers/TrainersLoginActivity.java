@@ -76,7 +76,7 @@ public class TrainersLoginActivity extends AppCompatActivity {
         progressBar.setVisibility(View.VISIBLE);
         KeyboardUtils.hideKeyboard(this);
 
-        RestClient.get("login", params, this, new AsyncHttpResponseHandler() {
+        RestClient.post("login", params, this, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 progressBar.setVisibility(View.GONE);

@@ -56,7 +56,7 @@ public class RestClient {
         });
     }
 
-    public static void get(String action, RequestParams params, Context context, AsyncHttpResponseHandler handler) {
+    public static void post(String action, RequestParams params, Context context, AsyncHttpResponseHandler handler) {
         client.setCookieStore(new PersistentCookieStore(context));
         client.post(context, getAbsoluteUrl(action), params, handler);
     }
