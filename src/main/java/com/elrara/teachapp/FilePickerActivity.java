@@ -249,7 +249,7 @@ public class FilePickerActivity extends AppCompatActivity {
             TextView fileText = (TextView) convertView.findViewById(R.id.file_picker_text);
             fileText.setSingleLine(true);
             fileText.setText(file.getName());
-            int image_id;
+            int imageId;
             if (file.isFile()) {
                 String extension = FileUtils.getFileExtension(file);
                 Logger.debug("FilePickerActivity", "getView: file extensions is " + extension);
@@ -258,29 +258,29 @@ public class FilePickerActivity extends AppCompatActivity {
                         || extension.equalsIgnoreCase("tif") || extension.equalsIgnoreCase("tiff")
                         || extension.equalsIgnoreCase("svg") || extension.equalsIgnoreCase("webp")
                         || extension.equalsIgnoreCase("gif")) {
-                    image_id = R.drawable.ic_photo;
+                    imageId = R.drawable.ic_photo;
                 } else if (extension.equalsIgnoreCase("pdf")) {
-                    image_id = R.drawable.ic_pdf;
+                    imageId = R.drawable.ic_pdf;
                 } else if (extension.equalsIgnoreCase("apk")) {
-                    image_id = R.drawable.ic_android;
+                    imageId = R.drawable.ic_android;
                 } else if (extension.equalsIgnoreCase("mp3") || extension.equalsIgnoreCase("aac")
                         || extension.equalsIgnoreCase("flac") || extension.equalsIgnoreCase("mmf")
                         || extension.equalsIgnoreCase("wav") || extension.equalsIgnoreCase("wma")) {
-                    image_id = R.drawable.ic_music;
+                    imageId = R.drawable.ic_music;
                 } else if (extension.equalsIgnoreCase("mp4") || extension.equalsIgnoreCase("m4v")
                         || extension.equalsIgnoreCase("mkv") || extension.equalsIgnoreCase("webm")
                         || extension.equalsIgnoreCase("flv") || extension.equalsIgnoreCase("mov")
                         || extension.equalsIgnoreCase("wmv") || extension.equalsIgnoreCase("qt")
                         || extension.equalsIgnoreCase("mpg") || extension.equalsIgnoreCase("mpeg")
                         || extension.equalsIgnoreCase("3gp")) {
-                    image_id = R.drawable.ic_video;
+                    imageId = R.drawable.ic_video;
                 } else {
-                    image_id = R.drawable.ic_doc;
+                    imageId = R.drawable.ic_doc;
                 }
             } else {
-                image_id = R.drawable.ic_direcctory;
+                imageId = R.drawable.ic_direcctory;
             }
-            fileImage.setImageResource(image_id);
+            fileImage.setImageResource(imageId);
             return convertView;
         }
 

@@ -57,12 +57,12 @@ public class TeachersActivity extends AppCompatActivity {
         final String dirPath = this.getFilesDir().getAbsolutePath();
         client.get(path, new FileAsyncHttpResponseHandler(this) {
             @Override
-            public void onSuccess(int i, Header[] headers, File file) {
+            public void onSuccess(int statusCode, Header[] headers, File file) {
                 Logger.info("TeachersActivity","download complete for file :" + fileName);
-                byte[] b = new byte[(int) file.length()];
+                byte[] content = new byte[(int) file.length()];
                 try {
                     FileInputStream fileInputStream = new FileInputStream(file);
-                    fileInputStream.read(b);
+                    fileInputStream.read(content);
 
                     fileInputStream.close();
 
@@ -73,7 +73,7 @@ public class TeachersActivity extends AppCompatActivity {
                         return;
                     }
                     OutputStream os = new FileOutputStream(target);
-                    os.write(b);
+                    os.write(content);
                     os.close();
                 } catch (IOException e) {
                     Logger.error("TeachersActivity","IOException in writing files:" + e.getMessage());
@@ -83,7 +83,7 @@ public class TeachersActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onFailure(int i, Header[] headers, Throwable throwable, File file) {
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, File file) {
                 Logger.error("TeachersActivity","error downloading file");
             }
         });

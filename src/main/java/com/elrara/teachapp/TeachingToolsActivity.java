@@ -40,15 +40,15 @@ public class TeachingToolsActivity extends AppCompatActivity {
     }
 
     private void setupList() {
-        String[] prefs = getResources().getStringArray(R.array.teaching_tools);
+        String[] tools = getResources().getStringArray(R.array.teaching_tools);
         final ListView lvToolsList = (ListView)findViewById(R.id.lv_teaching_tools);
-        TeachingToolsAdapter toolsAdapter = new TeachingToolsAdapter(this, Arrays.asList(prefs));
+        TeachingToolsAdapter toolsAdapter = new TeachingToolsAdapter(this, Arrays.asList(tools));
         lvToolsList.setAdapter(toolsAdapter);
 
         lvToolsList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> a, View v, int i, long id) {
-                switch (i){
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                switch (position){
                     case 0 :
                         onRulesPressed(null);
                         break;

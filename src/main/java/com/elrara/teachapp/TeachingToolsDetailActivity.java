@@ -23,8 +23,8 @@ public class TeachingToolsDetailActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
         getSupportActionBar().setLogo(R.drawable.ic_british_council_toolbar);
         String path = "";
-        int val = getIntent().getIntExtra(EXTRA_TYPE,0);
-        switch (val){
+        int type = getIntent().getIntExtra(EXTRA_TYPE,0);
+        switch (type){
             case 0 :
                 path = "file:///android_asset/teaching_tools/rules.html";
                 break;

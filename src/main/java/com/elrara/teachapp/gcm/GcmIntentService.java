@@ -32,16 +32,16 @@ public class GcmIntentService extends IntentService {
 		PendingIntent pendingNotificationIntent = PendingIntent.getActivity(this, 0, notificationIntent, 0);
 
 		// Create an instance of the Notification Builder
-		NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this).setSmallIcon(R.mipmap.ic_launcher).setTicker(appTitle)
+		NotificationCompat.Builder builder = new NotificationCompat.Builder(this).setSmallIcon(R.mipmap.ic_launcher).setTicker(appTitle)
 				.setContentTitle((CharSequence) appTitle).setContentText("New mesage").setAutoCancel(true);
 		NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
 		style.bigText(notificationText);
-		mBuilder.setStyle(style);
-		mBuilder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
-		mBuilder.setVibrate(new long[] { 0, 100, 200, 300 });
-		mBuilder.setContentIntent(pendingNotificationIntent);
+		builder.setStyle(style);
+		builder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
+		builder.setVibrate(new long[] { 0, 100, 200, 300 });
+		builder.setContentIntent(pendingNotificationIntent);
 
-		this.notificationManager.notify(0, mBuilder.build());
+		this.notificationManager.notify(0, builder.build());
 	}
 
 	@Override
