@@ -84,7 +84,6 @@ public class EducatorSubActivity extends AppCompatActivity {
                 Intent docReaderIntent = new Intent(EducatorSubActivity.this, type == 2 ? PDFReaderActivity.class : MuPDFReaderActivity.class);
                 CpdFileItem item = items.get(position);
                 String filename = item.getFileName();
-                item.getTitle();
                 Log.i("EducatorSubActivity", "onItemClick: fileName :" + filename);
                 docReaderIntent.putExtra("intent_filename", filename);
                 startActivity(docReaderIntent);

@@ -180,7 +180,7 @@ public class FilePickerActivity extends AppCompatActivity {
     }
 
 
-    private class FileComparator implements Comparator {
+    private class FileComparator implements Comparator<File> {
 
         public int compareFiles(File f1, File f2) {
             if (f1 == f2) {
@@ -197,8 +197,8 @@ public class FilePickerActivity extends AppCompatActivity {
         }
 
         @Override
-        public int compare(Object o1, Object o2) {
-            return compareFiles((File) o1, (File) o2);
+        public int compare(File f1, File f2) {
+            return compareFiles(f1, f2);
         }
 
     }

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.preference.PreferenceManager;
@@ -59,14 +58,10 @@ public class MuPDFReaderActivity extends Activity implements View.OnClickListene
             Log.i(TAG,"onClick: file abs path:"+ file.getAbsolutePath());
 
             Log.i(TAG,"onClick: File does not exist in assets");
-            file  = getFilesDir();
-            file = new File(file,fileName);
+            file = new File(getFilesDir(),fileName);
 
             Log.i(TAG,"onClick: new file abs path:"+ file.getAbsolutePath());
         }
-
-        String path = file.getAbsolutePath();
-        Uri uri = Uri.parse(path);
 
 
 

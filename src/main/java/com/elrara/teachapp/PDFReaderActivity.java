@@ -33,10 +33,6 @@ public class PDFReaderActivity extends AppCompatActivity {
         }
     };
 
-    public PDFReaderActivity(){
-
-    }
-
     @Override
     protected void onCreate(Bundle savedInstanceState){
         super.onCreate(savedInstanceState);

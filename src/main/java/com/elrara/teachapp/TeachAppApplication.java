@@ -9,10 +9,6 @@ public class TeachAppApplication extends Application {
 
 
 
-    public TeachAppApplication(){
-        super();
-    }
-
     private Tracker tracker;
 
     public synchronized Tracker getTracker(){

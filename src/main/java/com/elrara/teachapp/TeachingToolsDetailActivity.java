@@ -1,5 +1,6 @@
 package com.elrara.teachapp;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
@@ -18,7 +19,6 @@ public class TeachingToolsDetailActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_teaching_tools_detail);
-        webView = (WebView) findViewById(R.id.webView);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setLogo(R.drawable.ic_british_council_toolbar);
@@ -40,7 +40,7 @@ public class TeachingToolsDetailActivity extends AppCompatActivity {
         }
         webView = (WebView)findViewById(R.id.webView);
         webView.loadUrl(path);
-        webView.setBackgroundColor(0x00000000);
+        webView.setBackgroundColor(Color.TRANSPARENT);
         webView.getSettings().setLoadWithOverviewMode(true);
         webView.getSettings().setUseWideViewPort(true);
         TeachAppApplication application = (TeachAppApplication) getApplication();

@@ -18,7 +18,6 @@ import com.elrara.teachapp.util.ToastUtils;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class UsefulLinksActivity extends AppCompatActivity {
@@ -38,9 +37,7 @@ public class UsefulLinksActivity extends AppCompatActivity {
         linksList = (ListView) findViewById(R.id.lvLinks);
         backButton = (ImageButton) findViewById(R.id.btnBack);
 
-        List<TeachingResource> teachingResources = new ArrayList<>();
-
-        teachingResources = ResourceJsonParser.loadByCategory(this,"Useful Links");
+        List<TeachingResource> teachingResources = ResourceJsonParser.loadByCategory(this,"Useful Links");
 
         PdfFileAdapter adapter = new PdfFileAdapter(this,teachingResources);
         linksList.setAdapter(adapter);

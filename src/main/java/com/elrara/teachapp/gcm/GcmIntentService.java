@@ -33,7 +33,7 @@ public class GcmIntentService extends IntentService {
 
 		// Create an instance of the Notification Builder
 		NotificationCompat.Builder builder = new NotificationCompat.Builder(this).setSmallIcon(R.mipmap.ic_launcher).setTicker(appTitle)
-				.setContentTitle((CharSequence) appTitle).setContentText("New mesage").setAutoCancel(true);
+				.setContentTitle(appTitle).setContentText("New mesage").setAutoCancel(true);
 		NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
 		style.bigText(notificationText);
 		builder.setStyle(style);

@@ -98,7 +98,7 @@ public class DocumentActivity extends AppCompatActivity implements
 	 */
 	private void checkGpsEnabled() {
 		// GPS check only for SDK < 23
-		if (Build.VERSION.SDK_INT < 23) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 			final LocationManager manager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
 			if (!manager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
 				Logger.log("DocumentActivity", "checkGPSEnabled: build alert message");
@@ -215,8 +215,8 @@ public class DocumentActivity extends AppCompatActivity implements
 					} else {
 						double latitude = location.getLatitude();
 						double longitude = location.getLongitude();
-						params.put("lt", Double.valueOf(latitude));
-						params.put("lg", Double.valueOf(longitude));
+						params.put("lt", latitude);
+						params.put("lg", longitude);
 						Logger.log("DocumentActivity", "lat and long " + latitude + ", " + longitude);
 					}
 					progressBar.setVisibility(View.VISIBLE);
