@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.telephony.SmsManager;
+import android.telephony.SmsMessage;
 import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.View;
@@ -206,7 +207,7 @@ public class FeedbackActivity extends AppCompatActivity {
             ToastUtils.showLongToast(FeedbackActivity.this, getResources().getString(R.string.alert_sms_empty));
             return;
         }
-        if (len > 160 - 3) {
+        if (len > SmsMessage.MAX_USER_DATA_SEPTETS - 3) {
             ToastUtils.showLongToast(FeedbackActivity.this, getResources().getString(R.string.alert_sms_long));
             return;
         }
