@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -110,7 +111,7 @@ public class ListsTest {
     }
 
     @Test
-    public void usefulLinksOpenTheBrowserOnlyWithANetwork() {
+    public void usefulLinksOpenTheBrowserOnlyWithANetworkAndClose() {
         UsefulLinksActivity links = Screens.open(UsefulLinksActivity.class, tap(Screens.open(TeachersActivity.class), "Useful links"));
         assertEquals(2, rows(links, R.id.lvLinks));
         Intent browser = tapRow(links, R.id.lvLinks, 1);
@@ -120,6 +121,9 @@ public class ListsTest {
         Screens.noNetwork();
         assertNull(tapRow(links, R.id.lvLinks, 0));
         assertEquals(links.getString(R.string.alert_no_internet), Screens.toast());
+
+        ((View) links.findViewById(R.id.btnBack).getParent()).performClick();
+        assertTrue(links.isFinishing());
     }
 
     @Test
