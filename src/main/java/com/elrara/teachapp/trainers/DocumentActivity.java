@@ -225,6 +225,9 @@ public class DocumentActivity extends AppCompatActivity implements
 						params.put("doc", selectedFile);
 					} catch (FileNotFoundException e) {
 						Logger.log("DocumentActivity", "FileNotFoundException" + e.getMessage());
+						progressBar.setVisibility(View.GONE);
+						ToastUtils.showLongToast(DocumentActivity.this,
+								DocumentActivity.this.getResources().getString(R.string.alert_select_document));
 						return;
 					}
 					RestClient.post("doc", params, DocumentActivity.this, new AsyncHttpResponseHandler() {

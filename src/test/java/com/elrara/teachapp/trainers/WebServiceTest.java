@@ -252,6 +252,14 @@ public class WebServiceTest {
         assertEquals(text(R.string.alert_enable_gps), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
 
         Screens.reportLocation(27.7, 85.3);
+        // A picked file that is gone by the time it is sent asks for another and stops the progress.
+        ShadowToast.reset();
+        shadowOf(documents).receiveResult(browse, Activity.RESULT_OK, new Intent().putExtra("file_path", file.getPath() + ".gone"));
+        Screens.tap(documents, "btnSend");
+        assertEquals(text(R.string.alert_select_document), Screens.toast());
+        assertEquals(View.GONE, Screens.view(documents, "progressBar").getVisibility());
+
+        shadowOf(documents).receiveResult(browse, Activity.RESULT_OK, new Intent().putExtra("file_path", file.getPath()));
         Screens.tap(documents, "btnSend");
         assertTrue(Screens.await(documents::isFinishing));
         assertEquals("Document uploaded successfully", Screens.toast());
