@@ -120,7 +120,6 @@ public class FeedbackActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
         getSupportActionBar().setLogo(R.drawable.ic_british_council_toolbar);
 
-        registerSmsReceivers();
         // Obtain the shared Tracker instance.
         TeachAppApplication application = (TeachAppApplication) getApplication();
         tracker = application.getTracker();

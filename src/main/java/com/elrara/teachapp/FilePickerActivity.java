@@ -77,6 +77,7 @@ public class FilePickerActivity extends AppCompatActivity {
     public void onBackPressed() {
         if (currentDir.getAbsolutePath().equalsIgnoreCase(Environment.getExternalStorageDirectory().getAbsolutePath())) {
             super.onBackPressed();
+            return;
         } else if (currentDir.getParentFile() != null) {
             currentDir = currentDir.getParentFile();
             loadFiles();
@@ -96,6 +97,7 @@ public class FilePickerActivity extends AppCompatActivity {
         View emptyView = inflater.inflate(R.layout.empty_view, null);
         listView = (ListView) findViewById(R.id.lvFiles);
         listView.setEmptyView(emptyView);
+        ((ViewGroup) listView.getParent()).addView(emptyView);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!hasReadPermission()) {
                 requestStoragePermission();

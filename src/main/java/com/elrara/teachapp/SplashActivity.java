@@ -16,6 +16,7 @@ import com.elrara.teachapp.util.Logger;
 import com.elrara.teachapp.util.NetworkUtils;
 import com.elrara.teachapp.util.RestClient;
 import com.elrara.teachapp.util.ToastUtils;
+import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 
 import org.json.JSONArray;
@@ -133,6 +134,7 @@ public class SplashActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         tracker.setScreenName("Page : SplashActivity");
+        tracker.send(new HitBuilders.ScreenViewBuilder().build());
     }
 
 }

@@ -61,10 +61,9 @@ public class TeachersActivity extends AppCompatActivity {
                 Logger.info("TeachersActivity","download complete for file :" + fileName);
                 byte[] content = new byte[(int) file.length()];
                 try {
-                    FileInputStream fileInputStream = new FileInputStream(file);
-                    fileInputStream.read(content);
-
-                    fileInputStream.close();
+                    try (FileInputStream fileInputStream = new FileInputStream(file)) {
+                        fileInputStream.read(content);
+                    }
 
                     File target = new File(dirPath + "/" +fileName);
                     String basePath = new File(dirPath).getCanonicalPath() + File.separator;
@@ -72,9 +71,9 @@ public class TeachersActivity extends AppCompatActivity {
                         Logger.error("TeachersActivity","file name outside download folder:" + fileName);
                         return;
                     }
-                    OutputStream os = new FileOutputStream(target);
-                    os.write(content);
-                    os.close();
+                    try (OutputStream os = new FileOutputStream(target)) {
+                        os.write(content);
+                    }
                 } catch (IOException e) {
                     Logger.error("TeachersActivity","IOException in writing files:" + e.getMessage());
                     e.printStackTrace();

@@ -24,6 +24,7 @@ import com.elrara.teachapp.LeaderActivity;
 import com.elrara.teachapp.MainActivity;
 import com.elrara.teachapp.R;
 import com.elrara.teachapp.Screens;
+import com.elrara.teachapp.SplashActivity;
 import com.elrara.teachapp.gcm.GcmIntentService;
 
 import org.junit.Test;
@@ -115,6 +116,7 @@ public class PhoneJobsTest {
         feedback.sendOrderedBroadcast(new Intent("SMS_SENT"), null, null, null, Activity.RESULT_OK, null, null);
         Screens.await(() -> true);
         assertEquals(text(R.string.alert_sms_sent), Screens.toast());
+        assertEquals(1, ShadowToast.shownToastCount());
         assertEquals("", message.getText().toString());
 
         feedback.sendOrderedBroadcast(new Intent("SMS_DELIVERED"), null, null, null, Activity.RESULT_CANCELED, null, null);
@@ -124,6 +126,7 @@ public class PhoneJobsTest {
 
     @Test
     public void filePickerBrowsesFoldersAndReturnsAFile() throws Exception {
+        assertTrue(Screens.view(Screens.open(FilePickerActivity.class), "No files").isShown());
         File root = Environment.getExternalStorageDirectory();
         new File(root, "b_folder").mkdirs();
         for (String name : new String[]{"b_folder/inner.pdf", "a.pdf", "C.txt", ".hidden.pdf"}) {
@@ -208,7 +211,7 @@ public class PhoneJobsTest {
 
     @Test
     public void eachScreenSendsAScreenHitWithItsNameOnResume() {
-        for (Class<? extends Activity> screen : Arrays.asList(MainActivity.class, LeaderActivity.class,
+        for (Class<? extends Activity> screen : Arrays.asList(SplashActivity.class, MainActivity.class, LeaderActivity.class,
                 AboutUsActivity.class, FeedbackActivity.class, TrainersLoginActivity.class)) {
             ShadowLog.clear();
             Screens.open(screen);
